@@ -80,7 +80,8 @@ abstract class Resources {
   public static Sound[] sounds = new Sound[3];
   private static byte currentSound =-1; // currently playing sound
   /**
-   * While this is false, playSound neither stops nor starts anything.
+   * loadSounds sets this once the sounds are built; while it is false, playSound neither stops nor
+   * starts anything.
    */
   public static boolean soundReady = false; // is sound enabled
   
@@ -89,6 +90,7 @@ abstract class Resources {
     sounds[SOUND_INTRO]=new Sound( introSoundData,Sound.FORMAT_TONE);    
     sounds[SOUND_GAME]=new Sound( gameSoundData,Sound.FORMAT_TONE);
     sounds[SOUND_OVER]=new Sound( overSoundData,Sound.FORMAT_TONE);
+    soundReady = true;
 
   }
 
