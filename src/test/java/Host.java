@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -10,6 +11,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -31,6 +33,19 @@ class Host {
       waitFor(() -> current() != null && current().getTitle() != null);
     }
     return game;
+  }
+
+  /** a key pressed or released on the phone, handled by the shown screen before this returns */
+  static void key(int code, boolean pressed) {
+    DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+    if (pressed) {
+      display.keyPressed(code);
+    } else {
+      display.keyReleased(code);
+    }
+    CountDownLatch handled = new CountDownLatch(1);
+    Display.getDisplay(game).callSerially(handled::countDown);
+    waitFor(() -> handled.getCount() == 0);
   }
 
   static Displayable current() {

@@ -1,0 +1,175 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Play, driven by hand while the loop is paused with the game's own pause key, so that no frame
+ * races the test.
+ */
+public class PlayTest {
+  private static Object canvas;
+  private static Thread loop;
+
+  @BeforeClass
+  public static void startAGame() {
+    Host.start();
+    Host.command("Start");
+    canvas = Host.get("Game", "canvas");
+    loop = (Thread) Host.get(canvas, "gameLoop");
+    Host.waitFor(() -> Host.get(canvas, "backBuffer") != null);
+  }
+
+  @Before
+  public void pause() {
+    Host.waitFor(() -> Host.current() == canvas);
+    if (!(Boolean) Host.get(loop, "paused")) Host.key(-6, true);
+    Host.waitFor(() -> loop.getState() == Thread.State.WAITING);
+  }
+
+  private static void frame() {
+    Host.call("Player", "update", Host.get(canvas, "backBuffer"));
+  }
+
+  private static int player(String field) {
+    return Host.getInt("Player", field);
+  }
+
+  /** traffic slot 0 of that type put on the player, and one pass of the traffic */
+  private static Object hit(int type) {
+    Object[] vehicles = (Object[]) Host.get("Traffic", "vehicles");
+    Object vehicle = vehicles[0];
+    Host.call(vehicle, "spawn", 0);
+    setField(vehicle, "type", type);
+    setField(vehicle, "x", player("x"));
+    setField(vehicle, "y", player("y"));
+    setField(vehicle, "dx", 0);
+    setField(vehicle, "dy", 0);
+    for (int i = 1; i < vehicles.length; i++) setField(vehicles[i], "active", false);
+    Host.call("Traffic", "drawAll", Host.get(canvas, "backBuffer"));
+    return vehicle;
+  }
+
+  private static void setField(Object object, String name, Object value) {
+    try {
+      java.lang.reflect.Field f = object.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      f.set(object, value);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Test
+  public void numberKeysSteerInsideTheRoadUntilReleased() {
+    Object[][] keys = {
+      {52, -2, 0, "x", Host.getInt("GameCanvas", "roadLeft")},
+      {54, 2, 0, "right", Host.getInt("GameCanvas", "roadRight") + 4},
+      {50, 0, -2, "y", Host.getInt("GameCanvas", "scrollOffset")},
+      {56, 0, 2, "bottom", Host.getInt("GameCanvas", "bottomY")}};
+    for (Object[] key : keys) {
+      Host.key((Integer) key[0], true);
+      int x = player("x"), y = player("y");
+      frame();
+      assertEquals(x + (Integer) key[1], player("x"));
+      assertEquals(y + (Integer) key[2], player("y"));
+      for (int i = 0; i < 200; i++) frame();
+      assertEquals(key[4], player((String) key[3]));
+      Host.key((Integer) key[0], false);
+    }
+    // released, and 5 steers nowhere
+    Host.key(53, true);
+    int x = player("x"), y = player("y");
+    frame();
+    assertEquals(x, player("x"));
+    assertEquals(y, player("y"));
+  }
+
+  @Test
+  public void aBoatCostsFourLivesAndPlaysTheCrashFrames() {
+    int lives = player("lives");
+    Host.set("Resources", "currentSound", (byte) -1);
+    hit(0);
+    assertEquals(lives - 4, player("lives"));
+    assertEquals(1, ((Byte) Host.get("Resources", "currentSound")).intValue());
+    assertEquals(3, player("frameIndex"));
+    int[] frames = {4, 5, 0};
+    for (int next : frames) {
+      frame();
+      assertEquals(next, player("frameIndex"));
+    }
+  }
+
+  @Test
+  public void pickupsRefillFuelOnceAndLivesAndPlayTheirSound() {
+    Host.set("Player", "fuel", 5);
+    Host.set("Resources", "currentSound", (byte) -1);
+    Object fuel = hit(7);
+    assertEquals(Host.getInt("Player", "MAX_FUEL"), player("fuel"));
+    assertFalse((Boolean) Host.get(fuel, "active"));
+    // the sound got past playSound's guard
+    assertEquals(0, ((Byte) Host.get("Resources", "currentSound")).intValue());
+    Host.set("Player", "fuel", 5);
+    Host.call(fuel, "applyEffect", Host.get(canvas, "backBuffer"));
+    assertEquals(5, player("fuel"));
+
+    Host.set("Player", "lives", 4);
+    hit(8);
+    assertEquals(Host.getInt("Player", "MAX_LIVES"), player("lives"));
+  }
+
+  @Test
+  public void hitchhikersScoreAndTheBusTakesThem() {
+    Host.set("Player", "hitchhikerCount", 0);
+    int score = player("score");
+    for (int i = 0; i < 5; i++) hit(5 + i % 2);
+    assertEquals(4, player("hitchhikerCount"));
+    assertEquals(score + 4, player("score"));
+    hit(9);
+    assertEquals(0, player("hitchhikerCount"));
+    assertEquals(score + 4 + 8, player("score"));
+  }
+
+  @Test
+  public void fuelBurnsWhileTheLoopRunsAndAnEmptyTankSlowsIt() {
+    int fuel = player("fuel");
+    Host.key(-6, true);
+    Host.waitFor(() -> player("fuel") < fuel);
+    pause();
+    assertEquals(Host.getInt("Player", "slowFrameDelay"), Host.getInt("GameCanvas", "frameDelay"));
+    Host.set("Player", "fuel", 0);
+    Host.key(-6, true);
+    Host.waitFor(() -> Host.getInt("GameCanvas", "frameDelay") == Host.getInt("Player", "fullFrameDelay"));
+  }
+
+  @Test
+  public void theLeftSoftKeyPausesAndResumes() throws Exception {
+    int timer = player("animTimer");
+    Thread.sleep(200);
+    assertEquals(timer, player("animTimer"));
+    Host.key(-6, true);
+    Host.waitFor(() -> player("animTimer") != timer);
+  }
+
+  @Test
+  public void theRightSoftKeyShowsTheMenuAndContinueBringsTheGameBack() {
+    Host.set("Player", "score", 42);
+    Host.key(-7, true);
+    Host.waitFor(() -> Host.current() != canvas);
+    Displayable menu = Host.current();
+    assertTrue((Boolean) Host.get("GameCanvas", "canResume"));
+    Host.command("Continue");
+    Host.waitFor(() -> Host.current() == canvas);
+    assertSame(menu, Host.get(canvas, "gameScreen"));
+    assertEquals(42, player("score"));
+    int timer = player("animTimer");
+    Host.waitFor(() -> player("animTimer") != timer);
+  }
+}
