@@ -73,9 +73,9 @@ class Host {
     }
   }
 
-  static void set(String className, String name, Object value) {
+  static void set(Object classNameOrObject, String name, Object value) {
     try {
-      field(className, name).set(null, value);
+      field(classNameOrObject, name).set(classNameOrObject instanceof String ? null : classNameOrObject, value);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

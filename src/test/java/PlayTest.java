@@ -47,24 +47,14 @@ public class PlayTest {
     Object[] vehicles = (Object[]) Host.get("Traffic", "vehicles");
     Object vehicle = vehicles[0];
     Host.call(vehicle, "spawn", 0);
-    setField(vehicle, "type", type);
-    setField(vehicle, "x", player("x"));
-    setField(vehicle, "y", player("y"));
-    setField(vehicle, "dx", 0);
-    setField(vehicle, "dy", 0);
-    for (int i = 1; i < vehicles.length; i++) setField(vehicles[i], "active", false);
+    Host.set(vehicle, "type", type);
+    Host.set(vehicle, "x", player("x"));
+    Host.set(vehicle, "y", player("y"));
+    Host.set(vehicle, "dx", 0);
+    Host.set(vehicle, "dy", 0);
+    for (int i = 1; i < vehicles.length; i++) Host.set(vehicles[i], "active", false);
     Host.call("Traffic", "drawAll", Host.get(canvas, "backBuffer"));
     return vehicle;
-  }
-
-  private static void setField(Object object, String name, Object value) {
-    try {
-      java.lang.reflect.Field f = object.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      f.set(object, value);
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   @Test
