@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,19 +43,67 @@ public class PlayTest {
     return Host.getInt("Player", field);
   }
 
-  /** traffic slot 0 of that type put on the player, and one pass of the traffic */
-  private static Object hit(int type) {
-    Object[] vehicles = (Object[]) Host.get("Traffic", "vehicles");
-    Object vehicle = vehicles[0];
+  private static Object vehicle(int slot) {
+    return ((Object[]) Host.get("Traffic", "vehicles"))[slot];
+  }
+
+  /** a traffic slot, standing still with its box at x, y */
+  private static Object place(int slot, int type, int x, int y) {
+    Object vehicle = vehicle(slot);
     Host.call(vehicle, "spawn", 0);
     Host.set(vehicle, "type", type);
-    Host.set(vehicle, "x", player("x"));
-    Host.set(vehicle, "y", player("y"));
+    Host.set(vehicle, "x", x);
+    Host.set(vehicle, "y", y);
+    Image image = ((Image[]) Host.get("Obstacle", "images"))[type];
+    Host.set(vehicle, "width", image.getWidth());
+    Host.set(vehicle, "height", image.getHeight());
+    Host.set(vehicle, "right", x + image.getWidth());
+    Host.set(vehicle, "bottom", y + image.getHeight());
     Host.set(vehicle, "dx", 0);
     Host.set(vehicle, "dy", 0);
-    for (int i = 1; i < vehicles.length; i++) Host.set(vehicles[i], "active", false);
+    return vehicle;
+  }
+
+  /** traffic slot 0 of that type put on the player, and one pass of the traffic */
+  private static Object hit(int type) {
+    Object vehicle = place(0, type, player("x"), player("y"));
+    for (int i = 1; i < 3; i++) Host.set(vehicle(i), "active", false);
     Host.call("Traffic", "drawAll", Host.get(canvas, "backBuffer"));
     return vehicle;
+  }
+
+  @Test
+  public void trafficComesDownByTheCountdownsAndBouncingBoatsTurn() {
+    Object g = Host.get(canvas, "backBuffer");
+    Object a = vehicle(0);
+    Host.set("Obstacle", "fuelReset", 0);
+    Host.call(a, "spawn", 1);
+    assertEquals(7, Host.get(a, "type"));
+    int y = (Integer) Host.get(a, "y");
+    Host.call(a, "move", g);
+    assertEquals(y + 2, Host.get(a, "y"));
+    // below the screen the slot is freed, and the next pass spawns it at the top again
+    Host.set(a, "y", Host.getInt("GameCanvas", "screenHeight"));
+    Host.call(a, "move", g);
+    assertFalse((Boolean) Host.get(a, "active"));
+    Host.call("Traffic", "drawAll", g);
+    assertTrue((Boolean) Host.get(a, "active"));
+    assertEquals(-(Integer) Host.get(a, "height"), Host.get(a, "y"));
+
+    // a bouncing boat turns at the road edge
+    int roadRight = Host.getInt("GameCanvas", "roadRight");
+    place(0, 4, roadRight - 16, 0);
+    Host.set(a, "dx", 1);
+    Host.call(a, "move", g);
+    assertEquals(-1, Host.get(a, "dx"));
+    // and off other traffic, but not off the bus
+    place(2, 0, 0, -500);
+    place(1, 0, (Integer) Host.get(a, "x"), 1);
+    Host.call("Traffic", "resolveCollisions");
+    assertEquals(1, Host.get(a, "dx"));
+    place(1, 9, (Integer) Host.get(a, "x"), 1);
+    Host.call("Traffic", "resolveCollisions");
+    assertEquals(1, Host.get(a, "dx"));
   }
 
   @Test
