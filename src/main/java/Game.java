@@ -16,6 +16,8 @@ public class Game extends MIDlet {
 
   public void startApp() {
    
+    // After pauseApp the platform calls startApp again; the game built the first time carries on.
+    if (canvas != null) return;
     // The first resource that fails to load ends this block, so every later field in it keeps its
     // previous value.
     try {
@@ -30,7 +32,7 @@ public class Game extends MIDlet {
       Obstacle.images[0] = Image.createImage("/boat1.png");
       // Slots follow the Obstacle TYPE_* numbering 0 to 9, because Obstacle.spawn reads
       // images[type].
-      Obstacle.images[1] = Image.createImage("/boat3.png");
+      Obstacle.images[1] = Image.createImage("/boat2.png");
       Obstacle.images[2] = Image.createImage("/boat3.png");
       Obstacle.images[3] = Image.createImage("/boat4.png");
       Obstacle.images[4] = Image.createImage("/boat2.png");

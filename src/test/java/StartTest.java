@@ -6,16 +6,18 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest {
 
   @Test
-  public void startShowsTheMenuAndStartRunsTheGameLoop() {
+  public void startShowsTheMenuAndStartRunsTheGameLoop() throws Exception {
     Host.start();
     Displayable menu = Host.current();
     assertEquals("River Road", menu.getTitle());
@@ -33,5 +35,13 @@ public class StartTest {
     Host.waitFor(() -> Host.current() == Host.get("Game", "canvas"));
     // the loop draws the HUD each frame, which burns fuel
     Host.waitFor(() -> Host.getInt("Player", "fuel") < Host.getInt("Player", "MAX_FUEL"));
+
+    // the platform pauses the app and starts it again: the same game goes on, with one loop
+    Object canvas = Host.get("Game", "canvas");
+    MIDletBridge.getMIDletAccess().pauseApp();
+    MIDletBridge.getMIDletAccess().startApp();
+    assertSame(canvas, Host.get("Game", "canvas"));
+    assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+        .filter(t -> t.getClass().getSimpleName().equals("GameLoop")).count());
   }
 }
