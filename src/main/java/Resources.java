@@ -101,7 +101,7 @@ abstract class Resources {
       // is the sound enabled ?
       if(soundReady){
         // stop the current playing sound   
-        if(currentSound > -1 )
+        if(currentSound > -1 && currentSound < sounds.length )
           sounds[currentSound].stop();
 
         if( soundId > -1 && soundId < sounds.length )

@@ -149,7 +149,8 @@ public class PlayTest {
   @Test
   public void pickupsRefillFuelOnceAndLivesAndPlayTheirSound() {
     Host.set("Player", "fuel", 5);
-    Host.set("Resources", "currentSound", (byte) -1);
+    // an id past the sounds plays nothing, and the next sound still plays
+    Host.call("Resources", "playSound", (byte) 3);
     Object fuel = hit(7);
     assertEquals(Host.getInt("Player", "MAX_FUEL"), player("fuel"));
     assertFalse((Boolean) Host.get(fuel, "active"));
