@@ -197,15 +197,15 @@ public class Obstacle {
     } else {
 
       if (type == TYPE_FUEL) {
-        // crashed prevents a second pickup. If playSound throws, the tank is not refilled and the
-        // fuel stays on the road.
+        // crashed prevents a second pickup. The tank is refilled before the sound, so a failing
+        // playSound does not cost the pickup.
         if (!crashed) {
           // play pickup sound in try block
           try {
-            Resources.playSound(Resources.SOUND_ID_0);
             Player.fuel = Player.MAX_FUEL;
             crashed = true;
             active = false;
+            Resources.playSound(Resources.SOUND_ID_0);
           } catch (Exception ee) {}
         }
       }else if (type < TYPE_HITCHHIKER_1) {
@@ -220,8 +220,8 @@ public class Obstacle {
             active = false;
       } else if (type == TYPE_LIFE) {
              try {
-             Resources.playSound(Resources.SOUND_ID_0);
              Player.lives = Player.MAX_LIVES;
+             Resources.playSound(Resources.SOUND_ID_0);
             } catch (Exception ee) {}
             active = false;
       } else if (type == TYPE_HITCHHIKER_1 || type == TYPE_HITCHHIKER_2) {
