@@ -431,7 +431,8 @@ public class GameCanvas  extends FullCanvas {
           // paused is read once per frame, after the repaint.
           synchronized (this) {
             try {
-              wait();
+              // rechecked under the lock, so a resume() since the check above is not missed
+              while (paused) wait();
             } catch (Exception ie) {
               ie.printStackTrace();
             };
