@@ -137,17 +137,17 @@ public class GameCanvas  extends FullCanvas {
               gameScreen.showMenu();
     } else if (keyCode > 0){
         // LEFT = 52
-        if(keyCode==52){
+        if(keyCode==Canvas.KEY_NUM4){
           // Number keys 4, 6, 2 and 8 report codes 52, 54, 50 and 56; other positive codes leave
           // keyDirection unchanged.
           keyDirection = Canvas.LEFT;
-        }else if ( keyCode == 54 ){
+        }else if ( keyCode == Canvas.KEY_NUM6 ){
           // RIGHT = 54
           keyDirection = Canvas.RIGHT;
-        }else if (keyCode == 50){
+        }else if (keyCode == Canvas.KEY_NUM2){
           // UP = 50
           keyDirection = Canvas.UP;
-        }else if (keyCode == 56){
+        }else if (keyCode == Canvas.KEY_NUM8){
           // DOWN = 56
           keyDirection = Canvas.DOWN;
         }

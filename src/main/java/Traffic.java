@@ -39,28 +39,28 @@ public class Traffic{
      // a bouncing boat reverses when it hits anything but the bus
      if(a.overlaps(b.x,b.right,b.y,b.bottom)){
        // swap x directions
-       if(a.type==4 && b.type != 9){
+       if(a.type==Obstacle.TYPE_BOUNCING_BOAT && b.type != Obstacle.TYPE_BUS){
          a.dx = -a.dx; 
        }
-       if(b.type==4 && a.type != 9){
+       if(b.type==Obstacle.TYPE_BOUNCING_BOAT && a.type != Obstacle.TYPE_BUS){
          b.dx = -b.dx;
        }
      }
      if(b.overlaps(c.x,c.right,c.y,c.bottom)){
        // swap x directions
-       if(b.type==4 && c.type != 9){
+       if(b.type==Obstacle.TYPE_BOUNCING_BOAT && c.type != Obstacle.TYPE_BUS){
          b.dx = -b.dx;
        }
-       if(c.type==4 && b.type != 9){
+       if(c.type==Obstacle.TYPE_BOUNCING_BOAT && b.type != Obstacle.TYPE_BUS){
          c.dx = -c.dx;
        }
      }
      if(a.overlaps(c.x,c.right,c.y,c.bottom)){
        // swap x directions
-       if(a.type==4 && c.type != 9){
+       if(a.type==Obstacle.TYPE_BOUNCING_BOAT && c.type != Obstacle.TYPE_BUS){
          a.dx = -a.dx;
        }
-       if(c.type==4 && a.type != 9){
+       if(c.type==Obstacle.TYPE_BOUNCING_BOAT && a.type != Obstacle.TYPE_BUS){
          c.dx = -c.dx;
        }
      }
@@ -75,7 +75,7 @@ public class Traffic{
     */
     for(int i =0; i< vehicleCount ;i++){
       // This pass only draws the bus, so it lies under the rest; it moves in the loop below.
-      if(vehicles[i].type == 9)
+      if(vehicles[i].type == Obstacle.TYPE_BUS)
           vehicles[i].draw(g,i);
     } 
     /*
@@ -89,7 +89,7 @@ public class Traffic{
       // if there is an active object in [i] slot
       if(vehicle.active){
         // draw it
-         if(vehicle.type!=9){
+         if(vehicle.type!=Obstacle.TYPE_BUS){
             vehicle.draw(g,i);
          }
          // move it
