@@ -205,13 +205,13 @@ public class Obstacle {
             Player.fuel = Player.MAX_FUEL;
             crashed = true;
             active = false;
-            Resources.playSound(Resources.SOUND_ID_0);
+            Resources.playSound(Resources.SOUND_PICKUP);
           } catch (Exception ee) {}
         }
       }else if (type < TYPE_HITCHHIKER_1) {
           // boats start the crash animation and cost the player lives
           try {
-              Resources.playSound(Resources.SOUND_ID_1);
+              Resources.playSound(Resources.SOUND_CRASH);
           } catch (Exception ee) {}
             Player.frameIndex = 3;
             // A hit costs 4 of MAX_LIVES 24, so six hits empty a full reserve; lives may go below
@@ -221,7 +221,7 @@ public class Obstacle {
       } else if (type == TYPE_LIFE) {
              try {
              Player.lives = Player.MAX_LIVES;
-             Resources.playSound(Resources.SOUND_ID_0);
+             Resources.playSound(Resources.SOUND_PICKUP);
             } catch (Exception ee) {}
             active = false;
       } else if (type == TYPE_HITCHHIKER_1 || type == TYPE_HITCHHIKER_2) {

@@ -206,7 +206,7 @@ public class Player {
        addScore(1);
        // play a sound
        try{
-           Resources.playSound(Resources.SOUND_ID_0);
+           Resources.playSound(Resources.SOUND_PICKUP);
        } catch (Exception e){e.printStackTrace();}
     }
   }
@@ -222,7 +222,7 @@ public class Player {
         hitchhikerCount = 0;
         // play a sound
             try{
-                Resources.playSound(Resources.SOUND_ID_0);
+                Resources.playSound(Resources.SOUND_PICKUP);
             } catch (Exception e){}
 
         }

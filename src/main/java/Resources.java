@@ -64,12 +64,12 @@ abstract class Resources {
   public static int nameFieldText = 24;
 
   // sound ids passed to playSound
-  public static final byte SOUND_ID_0 = 0;
+  public static final byte SOUND_PICKUP = 0;
   /**
    * playSound plays only ids below sounds.length (3); higher ids stop the current sound and play
    * nothing.
    */
-  public static final byte SOUND_ID_1 = 1;
+  public static final byte SOUND_CRASH = 1;
   public static final byte SOUND_ID_2 = 2;
   public static final byte SOUND_ID_3  =3;
   public static final byte SOUND_ID_4  =4;
