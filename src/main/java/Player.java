@@ -21,13 +21,13 @@ public class Player {
   * CRASHING      : 3,4,5
   */
   // frame delays in milliseconds
-  public static int fullFrameDelay = 150; // delay when the player is out of fuel
+  public static int noFuelFrameDelay = 150; // delay when the player is out of fuel
   /**
    * At 150 ms versus 30 ms, the game runs about five times slower once fuel is gone.
    */
-  public static int slowFrameDelay = 30; // delay while the player has fuel
+  public static int normalFrameDelay = 30; // delay while the player has fuel
   // pixels moved per frame
-  private final static int MARGIN = 2;
+  private final static int STEP = 2;
   // Player bounding rectangle
   public static int x;
   public static int y;
@@ -38,7 +38,7 @@ public class Player {
   public static int height;
   public static int width;
   public static int fuel;
-  public static int animTimer;
+  public static int fuelTimer;
 
   public static int lives;
   public static Image[] frames = new Image[6];
@@ -78,7 +78,7 @@ public class Player {
     switch (GameCanvas.keyDirection) {
       case Canvas.LEFT:
       {
-        x -= MARGIN;
+        x -= STEP;
         if (x <= GameCanvas.roadLeft) {
           x = GameCanvas.roadLeft;
         }
@@ -88,7 +88,7 @@ public class Player {
       }
       case Canvas.RIGHT:
       {
-        x += MARGIN;
+        x += STEP;
 
         // The right limit lets the sprite reach 4 px past roadRight.
         if (x + width >= GameCanvas.roadRight+4) {
@@ -100,7 +100,7 @@ public class Player {
       }
       case Canvas.UP:
       {
-        y -= MARGIN;
+        y -= STEP;
         // scrollOffset is the top limit; y never goes above it.
         if (y <= GameCanvas.scrollOffset) {
           y = GameCanvas.scrollOffset;
@@ -113,7 +113,7 @@ public class Player {
       }
       case Canvas.DOWN:
       {
-        y += MARGIN;
+        y += STEP;
         // The bottom edge is clamped to bottomY.
         if (y + height >= GameCanvas.bottomY) {
           bottom = GameCanvas.bottomY;
@@ -162,13 +162,13 @@ public class Player {
    */
   public static void drawHud( Graphics g){
     // burn one unit of fuel every 21 frames
-    if(animTimer ==0){
+    if(fuelTimer ==0){
       // Burns one unit, then skips 20 calls, so one unit goes every 21 frames and a full 24 lasts
       // about 504 frames. Fuel keeps falling below zero.
       fuel--;
-      animTimer = 20;
+      fuelTimer = 20;
     }else {
-      animTimer--;
+      fuelTimer--;
     }
     // Bars grow upward from y 30 (fuel) and 55 (lives); e.g. fuel 24 fills rows 18 to 29. A
     // negative count gives a negative height, which draws nothing.
@@ -186,10 +186,10 @@ public class Player {
 
     // if there is no more fuel, the game slows down
     if(fuel <=0)
-      return fullFrameDelay;
+      return noFuelFrameDelay;
 
     // otherwise use the short delay
-    return slowFrameDelay;
+    return normalFrameDelay;
 
   }
   /*

@@ -183,19 +183,19 @@ public class PlayTest {
     Host.key(-6, true);
     Host.waitFor(() -> player("fuel") < fuel);
     pause();
-    assertEquals(Host.getInt("Player", "slowFrameDelay"), Host.getInt("GameCanvas", "frameDelay"));
+    assertEquals(Host.getInt("Player", "normalFrameDelay"), Host.getInt("GameCanvas", "frameDelay"));
     Host.set("Player", "fuel", 0);
     Host.key(-6, true);
-    Host.waitFor(() -> Host.getInt("GameCanvas", "frameDelay") == Host.getInt("Player", "fullFrameDelay"));
+    Host.waitFor(() -> Host.getInt("GameCanvas", "frameDelay") == Host.getInt("Player", "noFuelFrameDelay"));
   }
 
   @Test
   public void theLeftSoftKeyPausesAndResumes() throws Exception {
-    int timer = player("animTimer");
+    int timer = player("fuelTimer");
     Thread.sleep(200);
-    assertEquals(timer, player("animTimer"));
+    assertEquals(timer, player("fuelTimer"));
     Host.key(-6, true);
-    Host.waitFor(() -> player("animTimer") != timer);
+    Host.waitFor(() -> player("fuelTimer") != timer);
   }
 
   @Test
@@ -209,7 +209,7 @@ public class PlayTest {
     Host.waitFor(() -> Host.current() == canvas);
     assertSame(menu, Host.get(canvas, "gameScreen"));
     assertEquals(42, player("score"));
-    int timer = player("animTimer");
-    Host.waitFor(() -> player("animTimer") != timer);
+    int timer = player("fuelTimer");
+    Host.waitFor(() -> player("fuelTimer") != timer);
   }
 }
