@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public class GameCanvas  extends FullCanvas {
 
   private Game midlet;
-  private MenuScreen gameScreen;
+  private MenuScreen menuScreen;
 
   /*
   *  Game Canvas state ; set to 1 when a game starts
@@ -38,9 +38,9 @@ public class GameCanvas  extends FullCanvas {
   */
   public static int roadLeft;
   /**
-   * roadLeft and roadRight bound sideways moves; scrollOffset and bottomY bound vertical ones.
+   * roadLeft and roadRight bound sideways moves; topY and bottomY bound vertical ones.
    */
-  public static int scrollOffset;
+  public static int topY;
   public static int roadRight;
   public static int bottomY;
   /**
@@ -81,7 +81,7 @@ public class GameCanvas  extends FullCanvas {
   public GameCanvas(Game midlet, MenuScreen screen) {
     this.midlet = midlet;
     // The menu shown on the home key and the form ScoreForm returns to.
-    gameScreen = screen;
+    menuScreen = screen;
     // Get the canvas width and height, and initialize all the member variables  that depend upon the canvas size
     screenWidth = getWidth();
     screenHeight = getHeight();
@@ -91,7 +91,7 @@ public class GameCanvas  extends FullCanvas {
     // roadRight is the full width until after resetGame below, so the player starts centred on the
     // whole screen.
     roadRight = screenWidth;
-    scrollOffset = 0;
+    topY = 0;
     bottomY = screenHeight;
 
     // Creates the three Obstacle objects; resetGame below spawns them again.
@@ -134,7 +134,7 @@ public class GameCanvas  extends FullCanvas {
               else
                 canResume = false;
 
-              gameScreen.showMenu();
+              menuScreen.showMenu();
     } else if (keyCode > 0){
         // LEFT = 52
         if(keyCode==Canvas.KEY_NUM4){
@@ -171,7 +171,7 @@ public class GameCanvas  extends FullCanvas {
     // is left alone here.
     if(Player.lives > 0 ){
       canResume = true;
-      gameScreen.showMenu();
+      menuScreen.showMenu();
     }else{
       canResume = false;
     }
@@ -349,10 +349,10 @@ public class GameCanvas  extends FullCanvas {
                 // Only positive scores are offered to the table.
                 if( Player.score > 0 && HighScores.isHighScore(Player.score)){
                     // go to this screen
-                    scoreForm = new ScoreForm(canvas.midlet,canvas.gameScreen,Resources.getString( Resources.highScoreText ),0 );
+                    scoreForm = new ScoreForm(canvas.midlet,canvas.menuScreen,Resources.getString( Resources.highScoreText ),0 );
                 }else{
                     
-                    scoreForm = new ScoreForm(canvas.midlet,canvas.gameScreen,Resources.getString( Resources.gameOverText ),2 );
+                    scoreForm = new ScoreForm(canvas.midlet,canvas.menuScreen,Resources.getString( Resources.gameOverText ),2 );
                    }
                    Game.display.setCurrent(scoreForm);
                    // Blocks until resume() notifies. The continue then rechecks lives, so a reset

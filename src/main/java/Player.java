@@ -101,9 +101,9 @@ public class Player {
       case Canvas.UP:
       {
         y -= STEP;
-        // scrollOffset is the top limit; y never goes above it.
-        if (y <= GameCanvas.scrollOffset) {
-          y = GameCanvas.scrollOffset;
+        // topY is the top limit; y never goes above it.
+        if (y <= GameCanvas.topY) {
+          y = GameCanvas.topY;
           bottom = y + height;
         }else {
           bottom = y + height;

@@ -111,7 +111,7 @@ public class PlayTest {
     Object[][] keys = {
       {52, -2, 0, "x", Host.getInt("GameCanvas", "roadLeft")},
       {54, 2, 0, "right", Host.getInt("GameCanvas", "roadRight") + 4},
-      {50, 0, -2, "y", Host.getInt("GameCanvas", "scrollOffset")},
+      {50, 0, -2, "y", Host.getInt("GameCanvas", "topY")},
       {56, 0, 2, "bottom", Host.getInt("GameCanvas", "bottomY")}};
     for (Object[] key : keys) {
       Host.key((Integer) key[0], true);
@@ -207,7 +207,7 @@ public class PlayTest {
     assertTrue((Boolean) Host.get("GameCanvas", "canResume"));
     Host.command("Continue");
     Host.waitFor(() -> Host.current() == canvas);
-    assertSame(menu, Host.get(canvas, "gameScreen"));
+    assertSame(menu, Host.get(canvas, "menuScreen"));
     assertEquals(42, player("score"));
     int timer = player("fuelTimer");
     Host.waitFor(() -> player("fuelTimer") != timer);
