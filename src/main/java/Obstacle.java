@@ -81,7 +81,7 @@ public class Obstacle {
 
   public static Random random = new Random();
 
-  public void spawn(int stack) {
+  public void spawn(int lane) {
 
     // spawn fuel when the fuel spawn gap is zero
     if (fuelReset == 0) {
@@ -129,8 +129,8 @@ public class Obstacle {
 
     // update lane position for boats
     if (type < TYPE_HITCHHIKER_1) {
-      // A stack outside 0 to 2 leaves x where the previous spawn put it.
-      switch (stack) {
+      // A lane outside 0 to 2 leaves x where the previous spawn put it.
+      switch (lane) {
         case 0:
           x = LANE_START_0;
           break;
@@ -157,7 +157,7 @@ public class Obstacle {
     crashed = false;
   }
 
-  public void draw(Graphics g, int stack) {
+  public void draw(Graphics g, int slot) {
     g.drawImage(images[type], x, y, Graphics.TOP | Graphics.LEFT);
   }
 

@@ -17,7 +17,7 @@ public class Traffic{
   /**
    * Lane for the next respawn; it cycles 1, 2, 0 regardless of which slot was freed.
    */
-  private static int turnCounter = 1;
+  private static int nextLane = 1;
   /*
   * create the traffic objects if needed and spawn each one in its lane
    */
@@ -103,11 +103,11 @@ public class Traffic{
          }
       }else {
         // spawn new traffic in the freed traffic slot
-        vehicle.spawn(turnCounter);
-        turnCounter++; 
+        vehicle.spawn(nextLane);
+        nextLane++; 
         // Wraps at vehicleCount, so with three slots the lanes go 1, 2, 0, 1 and so on.
-        if(turnCounter==vehicleCount){
-          turnCounter = 0;
+        if(nextLane==vehicleCount){
+          nextLane = 0;
         }
       }
     } 
