@@ -236,7 +236,6 @@ public class GameCanvas  extends FullCanvas {
       }
       // draw the lives icon
       g.drawImage(livesIcon,screenWidth, 56,Graphics.TOP| Graphics.RIGHT);
-      Player.addScore(0);
       // draw the hitchhiker count and the score
       g.drawString(String.valueOf(Player.hitchhikerCount),screenWidth,10, Graphics.TOP| Graphics.RIGHT);
       // Score at y 0 and passenger count at y 10, both right-aligned to the screen edge above the
@@ -312,12 +311,10 @@ public class GameCanvas  extends FullCanvas {
      * and then calls repaint()
      */
     public void run() {
-      int count = 1;
       // Road line markers start above the screen.
       int yPos = -roadLineImage.getHeight() - 5;
       int ySec = 0;
 
-      int xLeft = -12;
       // x positions of the two road line columns.
       int x1 = 20,x2 = 50;
       while (true) {
@@ -417,7 +414,7 @@ public class GameCanvas  extends FullCanvas {
               // work, that is 18 + 10 ms, about 40 ms per frame. frameDelay is 0 before the first
               // drawn frame.
               if(elapsed < GameCanvas.frameDelay){
-                  Thread.sleep( GameCanvas.frameDelay - (int) elapsed);
+                  Thread.sleep( GameCanvas.frameDelay - elapsed);
               }
               Thread.sleep(10);
         } catch (Exception ie) {

@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 /**
@@ -25,8 +24,6 @@ public class ScoreForm extends Form implements CommandListener {
 
     this.game = game;
     this.returnForm = returnForm;
-
-    StringItem nameItem=null;
 
    // player has high score ; ask for name and confirmation
    if(completionCode==0){
