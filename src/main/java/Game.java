@@ -29,19 +29,19 @@ public class Game extends MIDlet {
       Resources.loadStrings();
 
       // images for boats
-      Obstacle.images[0] = Image.createImage("/boat1.png");
+      Obstacle.images[Obstacle.TYPE_BOAT_1] = Image.createImage("/boat1.png");
       // Slots follow the Obstacle TYPE_* numbering 0 to 9, because Obstacle.spawn reads
       // images[type].
-      Obstacle.images[1] = Image.createImage("/boat2.png");
-      Obstacle.images[2] = Image.createImage("/boat3.png");
-      Obstacle.images[3] = Image.createImage("/boat4.png");
-      Obstacle.images[4] = Image.createImage("/boat2.png");
+      Obstacle.images[Obstacle.TYPE_BOAT_2] = Image.createImage("/boat2.png");
+      Obstacle.images[Obstacle.TYPE_BOAT_3] = Image.createImage("/boat3.png");
+      Obstacle.images[Obstacle.TYPE_BOAT_4] = Image.createImage("/boat4.png");
+      Obstacle.images[Obstacle.TYPE_BOUNCING_BOAT] = Image.createImage("/boat2.png");
       // images for hitchhikers, pickups and the bus
-      Obstacle.images[5] = Image.createImage("/hitchiker1.png");
-      Obstacle.images[6] = Image.createImage("/hitchiker2.png");
-      Obstacle.images[7] = Image.createImage("/fuel.png");
-      Obstacle.images[8] = Image.createImage("/lives.png");
-      Obstacle.images[9] = Image.createImage("/bus.png");
+      Obstacle.images[Obstacle.TYPE_HITCHHIKER_1] = Image.createImage("/hitchiker1.png");
+      Obstacle.images[Obstacle.TYPE_HITCHHIKER_2] = Image.createImage("/hitchiker2.png");
+      Obstacle.images[Obstacle.TYPE_FUEL] = Image.createImage("/fuel.png");
+      Obstacle.images[Obstacle.TYPE_LIFE] = Image.createImage("/lives.png");
+      Obstacle.images[Obstacle.TYPE_BUS] = Image.createImage("/bus.png");
 
       // Slots 0 to 2 are the normal frames; 3 to 5 are the crash animation stepped by
       // Player.drawFrame.
@@ -69,14 +69,14 @@ public class Game extends MIDlet {
     // constructor starts the game loop thread that draws with them.
     font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     // Create the splash / menu screen
-    MenuScreen t = new MenuScreen(this);
+    MenuScreen menu = new MenuScreen(this);
     // prepare the menu screen
-    t.init();
+    menu.init();
     // create the main game canvas
-    canvas = new GameCanvas(this, t);
+    canvas = new GameCanvas(this, menu);
     display = Display.getDisplay(this);
     // show the splash screen
-    display.setCurrent(t);
+    display.setCurrent(menu);
   }
 
   public void pauseApp() {
